@@ -34,8 +34,8 @@ public class API {
 	}
 
 	/**
-	 * Adds every matching "label:number" line, so two lines with the same label are summed. A
-	 * range such as "5-10" makes Integer.parseInt throw.
+	 * Adds every matching "label:number" line, so two lines with the same label are summed. For a
+	 * range such as "5-10" the lower bound counts.
 	 */
 	public static int getMinValue(ItemStack item,List<String>list){
 		int value = 0;
@@ -49,7 +49,7 @@ public class API {
 								// Only the text between the first and second colon is parsed. With
 								// "攻击:12" this gives 12.
 								rep = rep.split(":")[1];
-								value += Integer.parseInt(rep);
+								value += Integer.parseInt(rep.split("-")[0]);
 							}
 						}
 					}
@@ -89,8 +89,7 @@ public class API {
 
 	/**
 	 * Reads each rune character found on the rune lore line and sums the configured attributes for
-	 * that rune. Despite the name, it adds the number before the dash, so "5-10" adds 5, and lines
-	 * without a dash add nothing.
+	 * that rune. As getMaxValue, "5-10" adds 10 and a plain value adds itself.
 	 */
 	public static int getRuneMaxValue(ItemStack item,List<String>list){
 		int value = 0;
@@ -111,7 +110,9 @@ public class API {
 										String crep = ItemLoreOriginManager.removeColour(conLine);
 										crep = crep.split(":")[1];
 										if (crep.contains("-")){
-											value += Integer.parseInt(crep.substring(0,crep.indexOf("-")));
+											value += Integer.parseInt(crep.split("-")[1]);
+										}else {
+											value += Integer.parseInt(crep);
 										}
 									}
 								}
@@ -125,8 +126,8 @@ public class API {
 	}
 
 	/**
-	 * Same scan as getRuneMaxValue but through ItemLoreOrigin.runeManager, and it parses the whole
-	 * value, so a ranged config entry throws here.
+	 * Same scan as getRuneMaxValue but through ItemLoreOrigin.runeManager, and for a range the
+	 * lower bound counts.
 	 */
 	public static int getRuneMinValue(ItemStack item,List<String>list){
 		int value = 0;
@@ -144,7 +145,7 @@ public class API {
 										
 										String crep = ItemLoreOriginManager.removeColour(conLine);
 										crep = crep.split(":")[1];
-										value += Integer.parseInt(crep);
+										value += Integer.parseInt(crep.split("-")[0]);
 									}
 								}
 							}

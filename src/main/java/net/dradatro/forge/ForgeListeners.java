@@ -207,25 +207,23 @@ public class ForgeListeners implements Listener {
 			p.sendMessage(manager.yaml.getString("Message.TopLevelMessage"));
 			return;
 		}
-		// The gain message is delayed 10 ticks so that it reads the experience needed after addExp
-		// has saved the new total.
+		// The gain message and the level check are delayed 10 ticks so that they read the total
+		// after addExp has saved it, and a level reached by this gain is announced now.
 		new BukkitRunnable() {
 			
 			@Override
 			public void run() {
 				p.sendMessage(manager.yaml.getString("Message.GetExpMessage").replace("<exp>", String.valueOf(e.getAmount())).replace("<exptolevel>", String.valueOf(manager.getExpToLevel(p.getName()))));
+				if(oldLevel.containsKey(p)){
+					if(oldLevel.get(p) != manager.getLevel(p.getName())){
+						p.sendMessage(manager.yaml.getString("Message.LevelUpMessage").replace("<level>", String.valueOf(manager.getLevel(p.getName()))));
+						oldLevel.put(p, manager.getLevel(p.getName()));
+					}
+				}else{
+					oldLevel.put(p, manager.getLevel(p.getName()));
+				}
 			}
 		}.runTaskLaterAsynchronously(ItemLoreOrigin.instance, 10);
-		if(oldLevel.containsKey(p)){
-			// This runs before addExp saves the new total, so a level reached by this gain is
-			// announced on the next gain.
-			if(oldLevel.get(p) != manager.getLevel(p.getName())){
-				p.sendMessage(manager.yaml.getString("Message.LevelUpMessage").replace("<level>", String.valueOf(manager.getLevel(p.getName()))));
-				oldLevel.put(p, manager.getLevel(p.getName()));
-			}
-		}else{
-			oldLevel.put(p, manager.getLevel(p.getName()));
-		}
 	}
 	
 	@EventHandler

@@ -19,13 +19,18 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 public class ForgeManager {
 	
+	{
+		saveDefaultConfig();
+	}
+
 	/**
-	 * Forge.yml is read once when this manager is built; later changes to the file are not seen.
+	 * Forge.yml is read once when this manager is built, after its default is saved; later
+	 * changes to the file are not seen.
 	 */
-	public YamlConfiguration yaml = YamlConfiguration.loadConfiguration(new File(ItemLoreOrigin.instance.getDataFolder().getAbsolutePath() + "\\Forge.yml"));
+	public YamlConfiguration yaml = YamlConfiguration.loadConfiguration(new File(ItemLoreOrigin.instance.getDataFolder().getAbsolutePath() + "/Forge.yml"));
 	
 	public void saveDefaultConfig(){
-		File file = new File(ItemLoreOrigin.instance.getDataFolder().getAbsolutePath() + "\\Forge.yml");
+		File file = new File(ItemLoreOrigin.instance.getDataFolder().getAbsolutePath() + "/Forge.yml");
 		if(!(file.exists())){
 			ItemLoreOrigin.instance.saveResource("Forge.yml", false);
 		}
@@ -177,8 +182,8 @@ public class ForgeManager {
 			if(lore.get(i).contains("<time>")){
 				Calendar c = Calendar.getInstance();
 				String m = "";
-				// Minutes are padded to two digits, for example 7 becomes "07"; HOUR is the 12
-				// hour clock, so 15:07 shows as 3:07.
+				// Minutes are padded to two digits, for example 7 becomes "07", on the 24 hour
+				// clock, so 15:07 shows as 15:07.
 				if(c.get(Calendar.MINUTE) < 10){
 					m = "0" + c.get(Calendar.MINUTE);
 				}else{
@@ -187,7 +192,7 @@ public class ForgeManager {
 				String time = c.get(Calendar.YEAR) + "/"
 						+ (c.get(Calendar.MONTH) + 1) + "/"
 						+ c.get(Calendar.DATE) + " "
-						+ c.get(Calendar.HOUR) + ":"
+						+ c.get(Calendar.HOUR_OF_DAY) + ":"
 						+ m;
 				lore.set(i, lore.get(i).replace("<time>", time));
 			}
@@ -282,7 +287,7 @@ public class ForgeManager {
 	
 	protected List<String> listLearnedPapers(String name){
 		List<String> list = null;
-		File file = new File(ItemLoreOrigin.instance.getDataFolder().getAbsolutePath() + "\\Forge\\Learn\\" + name + ".yml");
+		File file = new File(ItemLoreOrigin.instance.getDataFolder().getAbsolutePath() + "/Forge/Learn/" + name + ".yml");
 		if(file.exists()){
 			FileConfiguration config = YamlConfiguration.loadConfiguration(file);
 			if(config.getStringList("Learns") != null){
@@ -296,7 +301,7 @@ public class ForgeManager {
 	 * A missing learn file means nothing is learned.
 	 */
 	protected boolean isLearned(String name,String paper){
-		File file = new File(ItemLoreOrigin.instance.getDataFolder().getAbsolutePath() + "\\Forge\\Learn\\" + name + ".yml");
+		File file = new File(ItemLoreOrigin.instance.getDataFolder().getAbsolutePath() + "/Forge/Learn/" + name + ".yml");
 		if(file.exists()){
 			FileConfiguration config = YamlConfiguration.loadConfiguration(file);
 			if(config.getStringList("Learns") != null){
@@ -310,11 +315,11 @@ public class ForgeManager {
 	}
 	
 	protected void learnPaper(String name,String paper){
-		File folder = new File(ItemLoreOrigin.instance.getDataFolder().getAbsolutePath() + "\\Forge\\Learn");
+		File folder = new File(ItemLoreOrigin.instance.getDataFolder().getAbsolutePath() + "/Forge/Learn");
 		if(!folder.exists()){
 			folder.mkdirs();
 		}
-		File file = new File(ItemLoreOrigin.instance.getDataFolder().getAbsolutePath() + "\\Forge\\Learn\\" + name + ".yml");
+		File file = new File(ItemLoreOrigin.instance.getDataFolder().getAbsolutePath() + "/Forge/Learn/" + name + ".yml");
 		if(file.exists()){
 			try {
 				file.createNewFile();
@@ -341,7 +346,7 @@ public class ForgeManager {
 	}
 
 	protected void forgetPaper(String name,String paper){
-		File file = new File(ItemLoreOrigin.instance.getDataFolder().getAbsolutePath() + "\\Forge\\Learn\\" + name + ".yml");
+		File file = new File(ItemLoreOrigin.instance.getDataFolder().getAbsolutePath() + "/Forge/Learn/" + name + ".yml");
 		FileConfiguration config = YamlConfiguration.loadConfiguration(file);
 		List<String> list = config.getStringList("Learns");
 		list.remove(paper);
@@ -353,7 +358,7 @@ public class ForgeManager {
 	
 	public int getExp(String name){
 		int exp = 0;
-		File file = new File(ItemLoreOrigin.instance.getDataFolder().getAbsolutePath() + "\\Forge\\Level\\" + name + ".yml");
+		File file = new File(ItemLoreOrigin.instance.getDataFolder().getAbsolutePath() + "/Forge/Level/" + name + ".yml");
 		if(file.exists()){
 			FileConfiguration con = YamlConfiguration.loadConfiguration(file);
 			exp = con.getInt("Exp");
@@ -362,11 +367,11 @@ public class ForgeManager {
 	}
 	
 	public void setExp(String name,int exp){
-		File folder = new File(ItemLoreOrigin.instance.getDataFolder().getAbsolutePath() + "\\Forge\\Level");
+		File folder = new File(ItemLoreOrigin.instance.getDataFolder().getAbsolutePath() + "/Forge/Level");
 		if(!folder.exists()){
 			folder.mkdirs();
 		}
-		File file = new File(ItemLoreOrigin.instance.getDataFolder().getAbsolutePath() + "\\Forge\\Level\\" + name + ".yml");
+		File file = new File(ItemLoreOrigin.instance.getDataFolder().getAbsolutePath() + "/Forge/Level/" + name + ".yml");
 		if(!file.exists()){
 			try {
 				file.createNewFile();

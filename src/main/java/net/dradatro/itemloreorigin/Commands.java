@@ -33,6 +33,7 @@ public class Commands implements CommandExecutor {
                     case 1:
                         if (args[0].equalsIgnoreCase("reload")) {
                             ItemLoreOrigin.instance.reloadConfig();
+                            ItemLoreOrigin.config = ItemLoreOrigin.instance.getConfig();
                             p.sendMessage("§a配置文件已重载..");
                         }
                         break;

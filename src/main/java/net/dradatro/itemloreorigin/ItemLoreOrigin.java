@@ -62,10 +62,7 @@ public class ItemLoreOrigin extends JavaPlugin {
         Bukkit.getPluginManager().registerEvents(new RuneListeners(), this);
         Bukkit.getPluginManager().registerEvents(new ForgeListeners(), this);
         Bukkit.getPluginManager().registerEvents(new ResolveListeners(), this);
-        resolveManager.saveDefaultConfig();
-        forgeManager.saveDefaultConfig();
-        // Cached after saveDefaultConfig; reloadConfig from /ilo replaces the plugin's config
-        // object, so this field can go stale.
+        // Cached after saveDefaultConfig; /ilo reload sets it again after reloadConfig.
         config = this.getConfig();
         if (Bukkit.getPluginManager().isPluginEnabled("PlaceholderAPI")) {
             new Forge(this).hook();

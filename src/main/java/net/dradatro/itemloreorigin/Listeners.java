@@ -81,9 +81,9 @@ public class Listeners implements Listener{
 				// A roll of random <= chance succeeds for chance+1 of the 100 values: chance 30
 				// succeeds on 0..30. The same pattern is used for every chance stat below.
 				if(random<=manager.getCritChance(p)){
-					// The crit figure is computed from the event's current damage and is used here
-					// only for the messages.
+					// The crit figure is computed from the event's current damage and replaces it.
 					int damage = (int) (e.getDamage()+e.getDamage()*(manager.getCritDamage(p)/100));
+					e.setDamage(damage);
 					p.sendMessage(ItemLoreOrigin.config.getString("Message.CritMessage").replace("<damage>",String.valueOf(damage)));
 					if(e.getEntity() instanceof LivingEntity){
 						LivingEntity tar = (LivingEntity) e.getEntity();
@@ -125,7 +125,7 @@ public class Listeners implements Listener{
 						// seconds) at amplifier 5.
 						tar.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, 400, 5));
 						p.sendMessage(ItemLoreOrigin.config.getString("Message.FrozenMessage"));
-						tar.sendMessage(ItemLoreOrigin.config.getString("Message.GetForzenMessage"));
+						tar.sendMessage(ItemLoreOrigin.config.getString("Message.GetFrozenMessage"));
 					}
 				}
 			}
@@ -193,8 +193,7 @@ public class Listeners implements Listener{
 						if(e.isCancelled()) continue;
 						if(tar.equals(e.getEntity())) continue;
 						if(tar.hasMetadata("NPC")) continue;
-						// This checks the main target's type, not the nearby entity's type.
-						if(e.getEntity().getType()==EntityType.VILLAGER) continue;
+						if(tar.getType()==EntityType.VILLAGER) continue;
 						tar.damage(e.getDamage());
 					}
 				}
@@ -218,6 +217,7 @@ public class Listeners implements Listener{
 					int random = new Random().nextInt(100);
 					if(random<=manager.getCritChance(p)){
 						int damage = (int) (e.getDamage()+e.getDamage()*(manager.getCritDamage(p)/100));
+						e.setDamage(damage);
 						p.sendMessage(ItemLoreOrigin.config.getString("Message.CritMessage").replace("<damage>",String.valueOf(damage)));
 						if(e.getEntity() instanceof LivingEntity){
 							LivingEntity tar = (LivingEntity) e.getEntity();
@@ -323,7 +323,7 @@ public class Listeners implements Listener{
 							if(e.isCancelled()) continue;
 							if(tar.equals(e.getEntity())) continue;
 							if(tar.hasMetadata("NPC")) continue;
-							if(e.getEntity().getType()==EntityType.VILLAGER) continue;
+							if(tar.getType()==EntityType.VILLAGER) continue;
 							tar.damage(e.getDamage());
 						}
 					}

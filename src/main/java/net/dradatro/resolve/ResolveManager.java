@@ -17,6 +17,7 @@ public class ResolveManager {
 	public YamlConfiguration config;
 	
 	public ResolveManager() {
+		saveDefaultConfig();
 		File file = new File(ItemLoreOrigin.instance.getDataFolder(), "Resolve.yml");
 		config = YamlConfiguration.loadConfiguration(file);
 	}

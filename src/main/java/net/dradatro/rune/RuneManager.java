@@ -193,8 +193,8 @@ public class RuneManager {
 	}
 	
 	/**
-	 * replaceAll turns every occurrence of this rune on prefix lines back into a free marker, so
-	 * duplicates are all removed together.
+	 * replaceFirst turns the first occurrence of this rune on a prefix line back into a free
+	 * marker, so one slot is freed per call.
 	 */
 	public void removeRune(ItemStack item,String rune){
 		List<String> lore = item.getItemMeta().getLore();
@@ -205,7 +205,8 @@ public class RuneManager {
 		}
 		for(int i=0;i<lore.size();i++){
 			if(lore.get(i).startsWith(getPrefixLore()) && lore.get(i).contains(rune)){
-				lore.set(i, lore.get(i).replaceAll(rune, getDefaultLore()));
+				lore.set(i, lore.get(i).replaceFirst(rune, getDefaultLore()));
+				break;
 			}
 		}
 		ItemMeta meta = item.getItemMeta();

@@ -1,0 +1,21 @@
+// Stand-in for an economy plug-in behind Vault: balances kept in memory, each starting at 0.
+package console;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.milkbowl.vault.economy.Economy;
+
+public class MemoryEconomy implements Economy {
+    private final Map<String, Double> balances = new HashMap<>();
+
+    @Override
+    public double getBalance(String playerName) {
+        return balances.getOrDefault(playerName, 0.0);
+    }
+
+    @Override
+    public void depositPlayer(String playerName, double amount) {
+        balances.put(playerName, getBalance(playerName) + amount);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Vault (net.milkbowl.vault.economy.Economy): the members that the plug-in calls.
+package net.milkbowl.vault.economy;
+
+public interface Economy {
+    double getBalance(String playerName);
+
+    void depositPlayer(String playerName, double amount);
+}

@@ -1,0 +1,32 @@
+// Stand-in for the Bukkit API (org.bukkit.Material): the materials that the plug-in and its
+// settings files use, with their Minecraft 1.8-1.12 numeric ids.
+package org.bukkit;
+
+public enum Material {
+    AIR(0), STONE(1), DIAMOND_ORE(56), EMERALD_ORE(129), ANVIL(145), HOPPER(154), STAINED_GLASS_PANE(160),
+    BOW(261), ARROW(262), COAL(263), DIAMOND(264), IRON_INGOT(265), GOLD_INGOT(266), IRON_SWORD(267),
+    DIAMOND_SWORD(276), STICK(280), STRING(287), IRON_HELMET(306), IRON_CHESTPLATE(307), IRON_LEGGINGS(308),
+    IRON_BOOTS(309), DIAMOND_HELMET(310), DIAMOND_CHESTPLATE(311), DIAMOND_LEGGINGS(312), DIAMOND_BOOTS(313),
+    FLINT(318), REDSTONE(331), SNOW_BALL(332), PAPER(339), BOOK(340), SLIME_BALL(341), GHAST_TEAR(370),
+    GOLD_NUGGET(371), BLAZE_POWDER(377), MAGMA_CREAM(378), EMERALD(388), EMPTY_MAP(395), NETHER_STAR(399),
+    ENCHANTED_BOOK(403), PRISMARINE_SHARD(409), PRISMARINE_CRYSTALS(410);
+
+    private final int id;
+
+    Material(int id) {
+        this.id = id;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public static Material getMaterial(int id) {
+        for (Material m : values()) {
+            if (m.id == id) {
+                return m;
+            }
+        }
+        return null;
+    }
+}

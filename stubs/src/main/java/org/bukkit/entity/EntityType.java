@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (org.bukkit.entity.EntityType): the kinds of entity the console makes.
+package org.bukkit.entity;
+
+public enum EntityType {
+    PLAYER, ARROW, VILLAGER, ZOMBIE, SKELETON, PIG, COW, SHEEP
+}
