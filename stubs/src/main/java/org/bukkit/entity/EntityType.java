@@ -2,5 +2,5 @@
 package org.bukkit.entity;
 
 public enum EntityType {
-    PLAYER, ARROW, VILLAGER, ZOMBIE, SKELETON, PIG, COW, SHEEP
+    PLAYER, ARROW, VILLAGER, ZOMBIE
 }

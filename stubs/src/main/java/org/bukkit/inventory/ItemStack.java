@@ -46,10 +46,11 @@ public class ItemStack {
     }
 
     public ItemMeta getItemMeta() {
-        if (type == Material.AIR) {
-            return null;
-        }
-        return meta == null ? new ItemMeta() : meta.clone();
+        return type == Material.AIR ? null : metaOrEmpty().clone();
+    }
+
+    private ItemMeta metaOrEmpty() {
+        return meta == null ? new ItemMeta() : meta;
     }
 
     public boolean setItemMeta(ItemMeta meta) {
@@ -60,7 +61,7 @@ public class ItemStack {
     /** Same type, durability and meta; the amount may differ. */
     public boolean isSimilar(ItemStack other) {
         return other != null && type == other.type && durability == other.durability
-                && getItemMeta() != null && getItemMeta().equals(other.getItemMeta());
+                && metaOrEmpty().equals(other.metaOrEmpty());
     }
 
     @Override

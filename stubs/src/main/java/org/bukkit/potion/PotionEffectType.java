@@ -3,7 +3,7 @@
 package org.bukkit.potion;
 
 public enum PotionEffectType {
-    SPEED, SLOW, INCREASE_DAMAGE, DAMAGE_RESISTANCE, REGENERATION, FIRE_RESISTANCE, BLINDNESS, HUNGER, CONFUSION;
+    SPEED, SLOW, DAMAGE_RESISTANCE, BLINDNESS, HUNGER, CONFUSION;
 
     public static PotionEffectType getByName(String name) {
         for (PotionEffectType type : values()) {
