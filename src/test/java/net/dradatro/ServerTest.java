@@ -6,11 +6,13 @@ import java.util.Arrays;
 import java.util.List;
 
 import console.Console;
+import console.ConsoleEntity;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.BeforeClass;
@@ -44,17 +46,27 @@ public abstract class ServerTest {
         return Bukkit.getPlayer(name);
     }
 
-    /** The messages that entity received since the last call. */
-    protected static List<String> said(String name) {
-        Entity e = player(name);
-        for (Entity other : Bukkit.getWorld("world").entities) {
-            if (other.getName().equals(name)) {
-                e = other;
+    /** The player or mob of that name. */
+    protected static ConsoleEntity entity(String name) {
+        for (Entity e : Bukkit.getWorld("world").getEntities()) {
+            if (e.getName().equals(name)) {
+                return (ConsoleEntity) e;
             }
         }
-        List<String> messages = new ArrayList<>(e.messages);
-        e.messages.clear();
-        return messages;
+        return null;
+    }
+
+    /** The messages that player or mob received since the last call. */
+    protected static List<String> said(String name) {
+        List<String> messages = entity(name).messages;
+        List<String> said = new ArrayList<>(messages);
+        messages.clear();
+        return said;
+    }
+
+    /** The menu that player has open, or null. */
+    protected static Inventory menu(String name) {
+        return player(name).getOpenInventory().getTopInventory();
     }
 
     protected static ItemStack item(Material type, String... lore) {

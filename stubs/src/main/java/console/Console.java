@@ -20,16 +20,12 @@ import net.milkbowl.vault.economy.Economy;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.World;
-import org.bukkit.block.Block;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Damageable;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
-import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
-import org.bukkit.entity.Projectile;
 import org.bukkit.event.Event;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
@@ -48,14 +44,14 @@ import org.yaml.snakeyaml.Yaml;
 
 public class Console {
     private final JavaPlugin plugin;
-    private final World world = Bukkit.getWorld("world");
+    private final ConsoleWorld world = Bukkit.world;
     private final Economy economy = new MemoryEconomy();
 
     /** Starts the server in that folder: the plug-in's data folder is plugins/<name>/ under it. */
     public Console(File serverFolder, PrintStream out) throws Exception {
         Bukkit.out = out;
-        Bukkit.getPluginManager().enable("Vault");
-        Bukkit.getPluginManager().enable("PlaceholderAPI");
+        Bukkit.pluginManager.enable("Vault");
+        Bukkit.pluginManager.enable("PlaceholderAPI");
         Bukkit.getServicesManager().register(Economy.class, economy);
         Map<String, Object> description;
         try (InputStream in = Console.class.getClassLoader().getResourceAsStream("plugin.yml")) {
@@ -65,7 +61,7 @@ public class Console {
         plugin = (JavaPlugin) Class.forName(String.valueOf(description.get("main"))).getDeclaredConstructor().newInstance();
         plugin.init(name, new File(serverFolder, "plugins/" + name), ((Map<?, ?>) description.get("commands")).keySet());
         plugin.onEnable();
-        Bukkit.getPluginManager().enable(name);
+        Bukkit.pluginManager.enable(name);
         Bukkit.print("[Server] " + name + " enabled");
     }
 
@@ -78,13 +74,12 @@ public class Console {
         if (w[0].startsWith("/")) {
             dispatch(Bukkit.getConsoleSender(), line.trim());
         } else if (w[0].equals("join")) {
-            Player p = new Player(w[1], new Location(world, 0, 64, 0));
-            p.setOp(w.length > 2 && w[2].equals("op"));
+            Player p = new ConsolePlayer(w[1], w.length > 2 && w[2].equals("op"), new Location(world, 0, 64, 0));
             Bukkit.players.add(p);
-            world.entities.add(p);
+            world.getEntities().add(p);
             call(new PlayerJoinEvent(p));
         } else if (w[0].equals("spawn")) {
-            world.entities.add(new LivingEntity(EntityType.valueOf(w[1]), w[2], new Location(world, 1, 64, 0)));
+            world.getEntities().add(new ConsoleLiving(EntityType.valueOf(w[1]), w[2], new Location(world, 1, 64, 0)));
         } else if (w[0].equals("tick")) {
             BukkitRunnable.tick(w.length > 1 ? Integer.parseInt(w[1]) : 20);
         } else {
@@ -96,13 +91,13 @@ public class Console {
             } else if (w[1].startsWith("/")) {
                 dispatch(p, line.trim().substring(w[0].length()).trim());
             } else {
-                act(p, w[1], Arrays.copyOfRange(w, 2, w.length), line.trim());
+                act((ConsolePlayer) p, w[1], Arrays.copyOfRange(w, 2, w.length), line.trim());
             }
         }
     }
 
-    private void act(Player p, String verb, String[] a, String line) {
-        Inventory menu = p.getOpenMenu();
+    private void act(ConsolePlayer p, String verb, String[] a, String line) {
+        Inventory menu = p.getOpenInventory().getTopInventory();
         switch (verb) {
             case "use":
                 PlayerInteractEvent use = call(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR));
@@ -140,7 +135,7 @@ public class Console {
                     Bukkit.print("! no entity " + a[0]);
                     break;
                 }
-                Entity damager = verb.equals("hit") ? p : new Projectile(EntityType.ARROW, p);
+                Entity damager = verb.equals("hit") ? p : new ConsoleArrow(p);
                 EntityDamageByEntityEvent hit = call(new EntityDamageByEntityEvent(damager, target, Double.parseDouble(a[1])));
                 if (hit.isCancelled()) {
                     Bukkit.print("* the hit on " + target.getName() + " is cancelled");
@@ -160,8 +155,8 @@ public class Console {
                 p.setLevel(Integer.parseInt(a[0]));
                 break;
             case "break":
-                BlockBreakEvent broken = call(new BlockBreakEvent(new Block(Material.valueOf(a[0]), p.getLocation()), p));
-                Bukkit.print("* " + p.getName() + (broken.isCancelled() ? " did not break " : " breaks ") + a[0]);
+                BlockBreakEvent broken = call(new BlockBreakEvent(new ConsoleBlock(Material.valueOf(a[0]), p.getLocation()), p));
+                Bukkit.print("* " + p.getName() + (broken.isCancelled() ? ": the break of " + a[0] + " is cancelled" : " breaks " + a[0]));
                 break;
             case "papi":
                 Bukkit.print("[papi] " + PlaceholderAPI.setPlaceholders(p, line.substring(line.indexOf("papi") + 4).trim()));
@@ -174,7 +169,7 @@ public class Console {
         }
     }
 
-    private void show(Player p, Inventory menu) {
+    private void show(ConsolePlayer p, Inventory menu) {
         Bukkit.print(p.getName() + ": health " + p.getHealth() + "/" + p.getMaxHealth() + " scale " + p.getHealthScale()
                 + ", walk speed " + p.getWalkSpeed() + ", level " + p.getLevel() + ", experience " + p.getTotalExperience()
                 + ", balance " + economy.getBalance(p.getName()));
@@ -197,7 +192,7 @@ public class Console {
     }
 
     private Entity entity(String name) {
-        for (Entity e : world.entities) {
+        for (Entity e : world.getEntities()) {
             if (e.getName().equalsIgnoreCase(name)) {
                 return e;
             }

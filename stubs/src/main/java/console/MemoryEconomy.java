@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.milkbowl.vault.economy.Economy;
+import net.milkbowl.vault.economy.EconomyResponse;
 
 public class MemoryEconomy implements Economy {
     private final Map<String, Double> balances = new HashMap<>();
@@ -15,7 +16,8 @@ public class MemoryEconomy implements Economy {
     }
 
     @Override
-    public void depositPlayer(String playerName, double amount) {
+    public EconomyResponse depositPlayer(String playerName, double amount) {
         balances.put(playerName, getBalance(playerName) + amount);
+        return new EconomyResponse(amount, getBalance(playerName));
     }
 }

@@ -51,10 +51,6 @@ public class ForgeTest extends ServerTest {
                 + c.get(Calendar.HOUR_OF_DAY) + String.format(":%02d", c.get(Calendar.MINUTE));
     }
 
-    private static Inventory menu(String name) {
-        return player(name).getOpenMenu();
-    }
-
     private ItemStack mat(String name, int amount) {
         ItemStack s = m.toItemStackMaterial(name);
         s.setAmount(amount);
@@ -171,7 +167,7 @@ public class ForgeTest extends ServerTest {
     @Test
     public void miningOresMayDropAMaterial() {
         run("join miner");
-        List<ItemStack> drops = Bukkit.getWorld("world").drops;
+        List<ItemStack> drops = Bukkit.world.drops;
         for (String ore : new String[] {"DIAMOND_ORE", "EMERALD_ORE"}) {
             int before = drops.size();
             for (int i = 0; i < 50 && drops.size() == before; i++) {

@@ -19,7 +19,6 @@ import net.dradatro.ServerTest;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -40,12 +39,7 @@ public class ItemLoreOriginTest extends ServerTest {
     }
 
     static LivingEntity mob(String name) {
-        for (Entity e : Bukkit.getWorld("world").entities) {
-            if (e.getName().equals(name)) {
-                return (LivingEntity) e;
-            }
-        }
-        return null;
+        return (LivingEntity) entity(name);
     }
 
     static double hp(String name) {
@@ -244,7 +238,7 @@ public class ItemLoreOriginTest extends ServerTest {
         List<String> m = one("JoinMessage", "<player>", "je", "<score>", "30");
         assertTrue(o.contains("[CONSOLE] " + m.get(0)));
         for (Player p : Bukkit.getOnlinePlayers()) {
-            assertTrue(p.messages.contains(m.get(0)));
+            assertTrue(entity(p.getName()).messages.contains(m.get(0)));
         }
         assertEquals(m, said("jw"));
     }

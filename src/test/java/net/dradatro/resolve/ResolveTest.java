@@ -30,7 +30,7 @@ public class ResolveTest extends ServerTest {
         assertEquals(Arrays.asList("§a获取成功:§e龙牙剑", "§a该物品分解后可获得:", " §f- §7精铁", " §f- §7金币碎片"), said("fa"));
         run("fa /fj open", "fa put 0 13", "fa click 22");
         assertEquals(Arrays.asList(cfg("Message.SuccessMessage")), said("fa"));
-        Inventory result = player("fa").getOpenMenu();
+        Inventory result = menu("fa");
         assertEquals(cfg("Items.精铁.DisplayName"), result.getItem(27).getItemMeta().getDisplayName());
         assertEquals(cfg("Items.金币碎片.DisplayName"), result.getItem(28).getItemMeta().getDisplayName());
         run("fa close");

@@ -49,7 +49,7 @@ public class RuneTest extends ServerTest {
         run("join xa op", "join xb");
         give("xa", 0, new ItemStack(Material.DIAMOND_SWORD));
         run("xa /rune kong 2", "xa /rune get 火", "xa /rune xq", "xa put 1 10", "xa put 0 16", "xa click 13");
-        Inventory menu = player("xa").getOpenMenu();
+        Inventory menu = menu("xa");
         assertNull(menu.getItem(10));
         assertEquals(Collections.singletonList("火"), rm().listRunes(menu.getItem(16)));
         assertEquals(1, rm().countKong(menu.getItem(16)));
@@ -102,10 +102,10 @@ public class RuneTest extends ServerTest {
         give("ra", 3, item(Material.DIAMOND_SWORD, prefix + "§7§l「§8空§7§l」 "));
         give("ra", 4, item(Material.BLAZE_POWDER, ItemLoreOrigin.config.getStringList("Config.Runes.火.Lore").get(0)));
         run("ra /rune xq", "ra click 13", "ra put 0 10", "ra click 13", "ra put 1 16", "ra click 13");
-        player("ra").getOpenMenu().getItem(10).setAmount(1);
+        menu("ra").getItem(10).setAmount(1);
         run("ra click 13", "ra put 2 16", "ra click 13", "ra put 3 16", "ra put 4 10", "ra click 13");
         assertEquals(Arrays.asList("§c请在左边格子放入符文", "§c请在右边格子放入待镶嵌符文装备", "§c不要叠加符文", "§c这个装备不能镶嵌符文",
                 "§c没有剩余的符文孔可以镶嵌符文了", "§c快拿走快拿走,这不是一个有效的符文"), said("ra"));
-        assertEquals(1, rm().countKong(player("ra").getOpenMenu().getItem(16)));
+        assertEquals(1, rm().countKong(menu("ra").getItem(16)));
     }
 }

@@ -1,11 +1,17 @@
 // Stand-in for the Bukkit API (org.bukkit.Bukkit): the server's static entry point, holding the
-// online players, the one world, the console and the plug-in and services managers.
+// online players, the one world, the console and the plug-in and services managers of the
+// stand-in host (package console).
 package org.bukkit;
 
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+
+import console.ConsoleInventory;
+import console.ConsolePluginManager;
+import console.ConsoleServicesManager;
+import console.ConsoleWorld;
 
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
@@ -19,10 +25,22 @@ public final class Bukkit {
     public static PrintStream out = System.out;
     /** Stand-in only: the online players, in joining order. */
     public static final List<Player> players = new ArrayList<>();
-    private static final World world = new World("world");
-    private static final ConsoleCommandSender console = new ConsoleCommandSender();
-    private static final PluginManager pluginManager = new PluginManager();
-    private static final ServicesManager servicesManager = new ServicesManager();
+    /** Stand-in only: the one world. */
+    public static final ConsoleWorld world = new ConsoleWorld("world");
+    /** Stand-in only: the plug-in manager, which the host also tells what is enabled. */
+    public static final ConsolePluginManager pluginManager = new ConsolePluginManager();
+    private static final ServicesManager servicesManager = new ConsoleServicesManager();
+    private static final ConsoleCommandSender console = new ConsoleCommandSender() {
+        @Override
+        public void sendMessage(String message) {
+            print("[CONSOLE] " + message);
+        }
+
+        @Override
+        public String getName() {
+            return "CONSOLE";
+        }
+    };
 
     private Bukkit() {
     }
@@ -64,7 +82,7 @@ public final class Bukkit {
     }
 
     public static Inventory createInventory(InventoryHolder owner, int size, String title) {
-        return new Inventory(owner, size, title);
+        return new ConsoleInventory(owner, size, title);
     }
 
     public static PluginManager getPluginManager() {

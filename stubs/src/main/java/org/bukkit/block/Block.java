@@ -1,32 +1,16 @@
-// Stand-in for the Bukkit API (org.bukkit.block.Block): a block of some material at a location.
+// Stand-in for the Bukkit API (org.bukkit.block.Block).
 package org.bukkit.block;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 
-public class Block {
-    private Material type;
-    private final Location location;
+public interface Block {
+    Material getType();
 
-    public Block(Material type, Location location) {
-        this.type = type;
-        this.location = location;
-    }
+    void setType(Material type);
 
-    public Material getType() {
-        return type;
-    }
+    Location getLocation();
 
-    public void setType(Material type) {
-        this.type = type;
-    }
-
-    public Location getLocation() {
-        return location;
-    }
-
-    public World getWorld() {
-        return location.getWorld();
-    }
+    World getWorld();
 }

@@ -1,40 +1,14 @@
-// Stand-in for the Bukkit API (org.bukkit.entity.Damageable): an entity with health.
+// Stand-in for the Bukkit API (org.bukkit.entity.Damageable).
 package org.bukkit.entity;
 
-import org.bukkit.Bukkit;
-import org.bukkit.Location;
+public interface Damageable extends Entity {
+    void damage(double amount);
 
-public class Damageable extends Entity {
-    private double health = 20;
-    private double maxHealth = 20;
+    double getHealth();
 
-    public Damageable(EntityType type, String name, Location location) {
-        super(type, name, location);
-    }
+    void setHealth(double health);
 
-    public double getHealth() {
-        return health;
-    }
+    double getMaxHealth();
 
-    /** Refuses a value outside 0 to the maximum, as Bukkit does. */
-    public void setHealth(double health) {
-        if (health < 0 || health > maxHealth) {
-            throw new IllegalArgumentException("Health must be between 0 and " + maxHealth + ", but was " + health);
-        }
-        this.health = health;
-    }
-
-    public double getMaxHealth() {
-        return maxHealth;
-    }
-
-    public void setMaxHealth(double maxHealth) {
-        this.maxHealth = maxHealth;
-        health = Math.min(health, maxHealth);
-    }
-
-    public void damage(double amount) {
-        health = Math.max(0, health - Math.max(0, amount));
-        Bukkit.print("* " + getName() + " takes " + amount + " damage, health " + health + "/" + maxHealth);
-    }
+    void setMaxHealth(double health);
 }

@@ -1,69 +1,20 @@
-// Stand-in for the Bukkit API (org.bukkit.entity.Entity): an entity with a type, a name, a
-// location and metadata keys; the messages it is sent are kept and printed.
+// Stand-in for the Bukkit API (org.bukkit.entity.Entity).
 package org.bukkit.entity;
 
-import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
-import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 
-public class Entity implements CommandSender {
-    private final EntityType type;
-    private final String name;
-    private final Location location;
-    /** Stand-in only: the metadata keys set on this entity. */
-    public final Set<String> metadata = new HashSet<>();
-    /** Stand-in only: every message this entity received. */
-    public final List<String> messages = new ArrayList<>();
+public interface Entity extends CommandSender {
+    EntityType getType();
 
-    public Entity(EntityType type, String name, Location location) {
-        this.type = type;
-        this.name = name;
-        this.location = location;
-    }
+    Location getLocation();
 
-    public EntityType getType() {
-        return type;
-    }
+    World getWorld();
 
-    @Override
-    public String getName() {
-        return name;
-    }
+    boolean hasMetadata(String metadataKey);
 
-    public Location getLocation() {
-        return location;
-    }
-
-    public World getWorld() {
-        return location.getWorld();
-    }
-
-    public boolean hasMetadata(String key) {
-        return metadata.contains(key);
-    }
-
-    @Override
-    public void sendMessage(String message) {
-        messages.add(message);
-        Bukkit.print("[" + name + "] " + message);
-    }
-
-    /** The other entities of this world inside the box of half-sizes x, y and z around this one. */
-    public List<Entity> getNearbyEntities(double x, double y, double z) {
-        List<Entity> nearby = new ArrayList<>();
-        for (Entity e : getWorld().entities) {
-            Location l = e.getLocation();
-            if (e != this && Math.abs(l.getX() - location.getX()) <= x && Math.abs(l.getY() - location.getY()) <= y
-                    && Math.abs(l.getZ() - location.getZ()) <= z) {
-                nearby.add(e);
-            }
-        }
-        return nearby;
-    }
+    List<Entity> getNearbyEntities(double x, double y, double z);
 }

@@ -2,5 +2,5 @@
 package org.bukkit.entity;
 
 public enum EntityType {
-    PLAYER, ARROW, VILLAGER, ZOMBIE
+    PLAYER, ARROW, DROPPED_ITEM, VILLAGER, ZOMBIE
 }

@@ -1,31 +1,16 @@
-// Stand-in for the Bukkit API (org.bukkit.entity.LivingEntity): an entity with potion effects.
+// Stand-in for the Bukkit API (org.bukkit.entity.LivingEntity).
 package org.bukkit.entity;
 
 import java.util.Collection;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
-import org.bukkit.Location;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
+import org.bukkit.projectiles.ProjectileSource;
 
-public class LivingEntity extends Damageable {
-    private final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<>();
+public interface LivingEntity extends Damageable, ProjectileSource {
+    boolean addPotionEffect(PotionEffect effect);
 
-    public LivingEntity(EntityType type, String name, Location location) {
-        super(type, name, location);
-    }
+    void removePotionEffect(PotionEffectType type);
 
-    public boolean addPotionEffect(PotionEffect effect) {
-        effects.put(effect.getType(), effect);
-        return true;
-    }
-
-    public void removePotionEffect(PotionEffectType type) {
-        effects.remove(type);
-    }
-
-    public Collection<PotionEffect> getActivePotionEffects() {
-        return effects.values();
-    }
+    Collection<PotionEffect> getActivePotionEffects();
 }

@@ -1,62 +1,24 @@
-// Stand-in for the Bukkit API (org.bukkit.entity.Player): an online player with operator status,
-// level, experience, walk speed and health scale.
+// Stand-in for the Bukkit API (org.bukkit.entity.Player).
 package org.bukkit.entity;
 
-import org.bukkit.Location;
+public interface Player extends HumanEntity {
+    boolean isOp();
 
-public class Player extends HumanEntity {
-    private boolean op;
-    private int level;
-    private int totalExperience;
-    private float walkSpeed = 0.2F;
-    private double healthScale = 20;
+    boolean hasPermission(String name);
 
-    public Player(String name, Location location) {
-        super(EntityType.PLAYER, name, location);
-    }
+    int getLevel();
 
-    public boolean isOp() {
-        return op;
-    }
+    void setLevel(int level);
 
-    public void setOp(boolean op) {
-        this.op = op;
-    }
+    void giveExp(int amount);
 
-    /** No plugin.yml declares a permission, so only operators have one, as in Bukkit. */
-    public boolean hasPermission(String permission) {
-        return op;
-    }
+    int getTotalExperience();
 
-    public int getLevel() {
-        return level;
-    }
+    float getWalkSpeed();
 
-    public void setLevel(int level) {
-        this.level = level;
-    }
+    void setWalkSpeed(float value);
 
-    public void giveExp(int amount) {
-        totalExperience += amount;
-    }
+    double getHealthScale();
 
-    public int getTotalExperience() {
-        return totalExperience;
-    }
-
-    public float getWalkSpeed() {
-        return walkSpeed;
-    }
-
-    public void setWalkSpeed(float walkSpeed) {
-        this.walkSpeed = walkSpeed;
-    }
-
-    public double getHealthScale() {
-        return healthScale;
-    }
-
-    public void setHealthScale(double healthScale) {
-        this.healthScale = healthScale;
-    }
+    void setHealthScale(double scale);
 }

@@ -1,15 +1,8 @@
-// Stand-in for the Bukkit API (org.bukkit.entity.Projectile): a shot entity such as an arrow.
+// Stand-in for the Bukkit API (org.bukkit.entity.Projectile).
 package org.bukkit.entity;
 
-public class Projectile extends Entity {
-    private final LivingEntity shooter;
+import org.bukkit.projectiles.ProjectileSource;
 
-    public Projectile(EntityType type, LivingEntity shooter) {
-        super(type, type.name(), shooter.getLocation());
-        this.shooter = shooter;
-    }
-
-    public LivingEntity getShooter() {
-        return shooter;
-    }
+public interface Projectile extends Entity {
+    ProjectileSource getShooter();
 }

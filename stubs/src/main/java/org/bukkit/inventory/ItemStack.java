@@ -2,6 +2,8 @@
 // durability and item meta; getItemMeta gives a copy and setItemMeta stores one.
 package org.bukkit.inventory;
 
+import console.ConsoleItemMeta;
+
 import org.bukkit.Material;
 import org.bukkit.inventory.meta.ItemMeta;
 
@@ -9,7 +11,7 @@ public class ItemStack {
     private final Material type;
     private int amount;
     private final short durability;
-    private ItemMeta meta;
+    private ConsoleItemMeta meta;
 
     public ItemStack(Material type) {
         this(type, 1, (short) 0);
@@ -49,12 +51,12 @@ public class ItemStack {
         return type == Material.AIR ? null : metaOrEmpty().clone();
     }
 
-    private ItemMeta metaOrEmpty() {
-        return meta == null ? new ItemMeta() : meta;
+    private ConsoleItemMeta metaOrEmpty() {
+        return meta == null ? new ConsoleItemMeta() : meta;
     }
 
     public boolean setItemMeta(ItemMeta meta) {
-        this.meta = meta == null ? null : meta.clone();
+        this.meta = meta == null ? null : (ConsoleItemMeta) meta.clone();
         return true;
     }
 

@@ -1,43 +1,18 @@
-// Stand-in for the Bukkit API (org.bukkit.inventory.PlayerInventory): slots 0-35 (0-8 the
-// hotbar), 36 boots, 37 leggings, 38 chestplate, 39 helmet, and the held hotbar slot.
+// Stand-in for the Bukkit API (org.bukkit.inventory.PlayerInventory).
 package org.bukkit.inventory;
 
-public class PlayerInventory extends Inventory {
-    private int heldSlot;
+public interface PlayerInventory extends Inventory {
+    ItemStack getHelmet();
 
-    public PlayerInventory(InventoryHolder holder) {
-        super(holder, 40, "container.inventory", 36);
-    }
+    ItemStack getChestplate();
 
-    public ItemStack getBoots() {
-        return getItem(36);
-    }
+    ItemStack getLeggings();
 
-    public ItemStack getLeggings() {
-        return getItem(37);
-    }
+    ItemStack getBoots();
 
-    public ItemStack getChestplate() {
-        return getItem(38);
-    }
+    ItemStack getItemInHand();
 
-    public ItemStack getHelmet() {
-        return getItem(39);
-    }
+    void setItemInHand(ItemStack stack);
 
-    public ItemStack getItemInHand() {
-        return getItem(heldSlot);
-    }
-
-    public void setItemInHand(ItemStack item) {
-        setItem(heldSlot, item);
-    }
-
-    public int getHeldItemSlot() {
-        return heldSlot;
-    }
-
-    public void setHeldItemSlot(int slot) {
-        heldSlot = slot;
-    }
+    int getHeldItemSlot();
 }

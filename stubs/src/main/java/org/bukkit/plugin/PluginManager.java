@@ -1,60 +1,13 @@
-// Stand-in for the Bukkit API (org.bukkit.plugin.PluginManager): finds a listener's @EventHandler
-// methods and runs those that accept an event, LOWEST priority first; a handler's error is
-// logged and the others still run, as on a server.
+// Stand-in for the Bukkit API (org.bukkit.plugin.PluginManager).
 package org.bukkit.plugin;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Set;
-
-import org.bukkit.Bukkit;
 import org.bukkit.event.Event;
-import org.bukkit.event.EventHandler;
-import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 
-public class PluginManager {
-    private final Set<String> enabled = new HashSet<>();
-    private final List<Listener> listeners = new ArrayList<>();
-    private final List<Method> methods = new ArrayList<>();
+public interface PluginManager {
+    boolean isPluginEnabled(String name);
 
-    /** Stand-in only: marks a plug-in of that name enabled. */
-    public void enable(String name) {
-        enabled.add(name);
-    }
+    void registerEvents(Listener listener, Plugin plugin);
 
-    public boolean isPluginEnabled(String name) {
-        return enabled.contains(name);
-    }
-
-    public void registerEvents(Listener listener, Plugin plugin) {
-        for (Method method : listener.getClass().getMethods()) {
-            if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1
-                    && Event.class.isAssignableFrom(method.getParameterTypes()[0])) {
-                listeners.add(listener);
-                methods.add(method);
-            }
-        }
-    }
-
-    public void callEvent(Event event) {
-        for (EventPriority priority : EventPriority.values()) {
-            for (int i = 0; i < methods.size(); i++) {
-                Method method = methods.get(i);
-                if (method.getAnnotation(EventHandler.class).priority() == priority
-                        && method.getParameterTypes()[0].isInstance(event)) {
-                    try {
-                        method.invoke(listeners.get(i), event);
-                    } catch (InvocationTargetException e) {
-                        Bukkit.report("Could not pass event " + event.getClass().getSimpleName() + " to " + method, e.getCause());
-                    } catch (IllegalAccessException e) {
-                        throw new IllegalStateException(e);
-                    }
-                }
-            }
-        }
-    }
+    void callEvent(Event event);
 }

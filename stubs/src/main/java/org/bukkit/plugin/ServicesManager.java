@@ -1,18 +1,8 @@
-// Stand-in for the Bukkit API (org.bukkit.plugin.ServicesManager): one provider per service class.
+// Stand-in for the Bukkit API (org.bukkit.plugin.ServicesManager).
 package org.bukkit.plugin;
 
-import java.util.HashMap;
-import java.util.Map;
+public interface ServicesManager {
+    <T> void register(Class<T> service, T provider);
 
-public class ServicesManager {
-    private final Map<Class<?>, RegisteredServiceProvider<?>> providers = new HashMap<>();
-
-    public <T> void register(Class<T> service, T provider) {
-        providers.put(service, new RegisteredServiceProvider<>(provider));
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T> RegisteredServiceProvider<T> getRegistration(Class<T> service) {
-        return (RegisteredServiceProvider<T>) providers.get(service);
-    }
+    <T> RegisteredServiceProvider<T> getRegistration(Class<T> service);
 }

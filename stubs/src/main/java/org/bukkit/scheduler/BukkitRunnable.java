@@ -14,22 +14,27 @@ public abstract class BukkitRunnable implements Runnable {
     private long next;
     private long period;
 
-    public void runTaskTimer(Plugin plugin, long delay, long period) {
-        schedule(delay, period);
+    public BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {
+        return schedule(delay, period);
     }
 
-    public void runTaskLater(Plugin plugin, long delay) {
-        schedule(delay, 0);
+    public BukkitTask runTaskLater(Plugin plugin, long delay) {
+        return schedule(delay, 0);
     }
 
-    public void runTaskLaterAsynchronously(Plugin plugin, long delay) {
-        schedule(delay, 0);
+    public BukkitTask runTaskLaterAsynchronously(Plugin plugin, long delay) {
+        return schedule(delay, 0);
     }
 
-    private void schedule(long delay, long period) {
+    private BukkitTask schedule(long delay, long period) {
         this.next = now + Math.max(1, delay);
         this.period = period;
         tasks.add(this);
+        return this::cancel;
+    }
+
+    public void cancel() {
+        tasks.remove(this);
     }
 
     /** Stand-in only: advances the server by that many ticks, running each task that falls due. */

@@ -4,5 +4,5 @@ package net.milkbowl.vault.economy;
 public interface Economy {
     double getBalance(String playerName);
 
-    void depositPlayer(String playerName, double amount);
+    EconomyResponse depositPlayer(String playerName, double amount);
 }

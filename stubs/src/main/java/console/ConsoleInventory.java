@@ -1,0 +1,71 @@
+// Stand-in host's inventory (the Bukkit API's Inventory): numbered slots under a title, owned by
+// a holder (null for a plug-in's menu).
+package console;
+
+import java.util.HashMap;
+
+import org.bukkit.Material;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.inventory.ItemStack;
+
+public class ConsoleInventory implements Inventory {
+    private final InventoryHolder holder;
+    private final String title;
+    private final ItemStack[] items;
+    /** Slots below this one take what addItem adds. */
+    private final int storage;
+
+    public ConsoleInventory(InventoryHolder holder, int size, String title) {
+        this(holder, size, title, size);
+    }
+
+    protected ConsoleInventory(InventoryHolder holder, int size, String title, int storage) {
+        this.holder = holder;
+        this.title = title;
+        this.items = new ItemStack[size];
+        this.storage = storage;
+    }
+
+    @Override
+    public InventoryHolder getHolder() {
+        return holder;
+    }
+
+    @Override
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public int getSize() {
+        return items.length;
+    }
+
+    @Override
+    public ItemStack getItem(int slot) {
+        return items[slot];
+    }
+
+    @Override
+    public void setItem(int slot, ItemStack item) {
+        items[slot] = item;
+    }
+
+    /** Puts each item into the first empty slot; returns those that found none, by argument index. */
+    @Override
+    public HashMap<Integer, ItemStack> addItem(ItemStack... add) {
+        HashMap<Integer, ItemStack> left = new HashMap<>();
+        for (int i = 0; i < add.length; i++) {
+            left.put(i, add[i]);
+            for (int slot = 0; slot < storage; slot++) {
+                if (items[slot] == null || items[slot].getType() == Material.AIR) {
+                    items[slot] = add[i];
+                    left.remove(i);
+                    break;
+                }
+            }
+        }
+        return left;
+    }
+}
