@@ -12,6 +12,7 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 
 import me.clip.placeholderapi.PlaceholderAPI;
@@ -46,6 +47,8 @@ public class Console {
     private final JavaPlugin plugin;
     private final ConsoleWorld world = Bukkit.world;
     private final Economy economy = new MemoryEconomy();
+    /** Every player that has joined, by lower-case name: one who comes back is the same player. */
+    private final Map<String, ConsolePlayer> known = new HashMap<>();
 
     /** Starts the server in that folder: the plug-in's data folder is plugins/<name>/ under it. */
     public Console(File serverFolder, PrintStream out) throws Exception {
@@ -65,19 +68,40 @@ public class Console {
         Bukkit.print("[Server] " + name + " enabled");
     }
 
-    /** Runs one typed line. */
+    /** Runs one typed line; one that cannot be carried out is answered with a ! line. */
     public void execute(String line) {
-        String[] w = line.trim().split("\\s+");
+        try {
+            perform(line.trim().split("\\s+"), line);
+        } catch (RuntimeException e) {
+            Bukkit.print("! " + line.trim() + ": " + e);
+        }
+    }
+
+    private void perform(String[] w, String line) {
         if (w[0].isEmpty()) {
             return;
         }
         if (w[0].startsWith("/")) {
             dispatch(Bukkit.getConsoleSender(), line.trim());
         } else if (w[0].equals("join")) {
-            Player p = new ConsolePlayer(w[1], w.length > 2 && w[2].equals("op"), new Location(world, 0, 64, 0));
+            Player p = known.computeIfAbsent(w[1].toLowerCase(),
+                    n -> new ConsolePlayer(w[1], w.length > 2 && w[2].equals("op"), new Location(world, 0, 64, 0)));
+            if (Bukkit.players.contains(p)) {
+                Bukkit.print("! " + p.getName() + " is online");
+                return;
+            }
             Bukkit.players.add(p);
             world.getEntities().add(p);
             call(new PlayerJoinEvent(p));
+        } else if (w[0].equals("quit")) {
+            Player p = known.get(w[1].toLowerCase());
+            if (p == null || !Bukkit.players.contains(p)) {
+                Bukkit.print("! no player " + w[1] + " is online");
+                return;
+            }
+            p.closeInventory();
+            Bukkit.players.remove(p);
+            world.getEntities().remove(p);
         } else if (w[0].equals("spawn")) {
             world.getEntities().add(new ConsoleLiving(EntityType.valueOf(w[1]), w[2], new Location(world, 1, 64, 0)));
         } else if (w[0].equals("tick")) {

@@ -52,20 +52,39 @@ public class ConsoleInventory implements Inventory {
         items[slot] = item;
     }
 
-    /** Puts each item into the first empty slot; returns those that found none, by argument index. */
+    /**
+     * Tops up the stacks similar to each item up to the material's maximum stack size, then puts
+     * the rest into the first empty slots; returns what found no room, by argument index.
+     */
     @Override
     public HashMap<Integer, ItemStack> addItem(ItemStack... add) {
         HashMap<Integer, ItemStack> left = new HashMap<>();
         for (int i = 0; i < add.length; i++) {
-            left.put(i, add[i]);
-            for (int slot = 0; slot < storage; slot++) {
-                if (items[slot] == null || items[slot].getType() == Material.AIR) {
-                    items[slot] = add[i];
-                    left.remove(i);
-                    break;
+            int max = add[i].getType().getMaxStackSize();
+            int rest = add[i].getAmount();
+            for (int slot = 0; slot < storage && rest > 0; slot++) {
+                if (add[i].isSimilar(items[slot]) && items[slot].getAmount() < max) {
+                    int moved = Math.min(rest, max - items[slot].getAmount());
+                    items[slot].setAmount(items[slot].getAmount() + moved);
+                    rest -= moved;
                 }
+            }
+            for (int slot = 0; slot < storage && rest > 0; slot++) {
+                if (items[slot] == null || items[slot].getType() == Material.AIR) {
+                    items[slot] = copy(add[i], Math.min(rest, max));
+                    rest -= items[slot].getAmount();
+                }
+            }
+            if (rest > 0) {
+                left.put(i, copy(add[i], rest));
             }
         }
         return left;
+    }
+
+    private static ItemStack copy(ItemStack item, int amount) {
+        ItemStack copy = new ItemStack(item.getType(), amount, item.getDurability());
+        copy.setItemMeta(item.getItemMeta());
+        return copy;
     }
 }

@@ -20,8 +20,6 @@ import net.dradatro.ServerTest;
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.entity.LivingEntity;
-import org.bukkit.entity.Player;
-import org.bukkit.event.player.PlayerJoinEvent;
 import org.junit.Test;
 
 public class ItemLoreOriginTest extends ServerTest {
@@ -120,12 +118,14 @@ public class ItemLoreOriginTest extends ServerTest {
     @Test
     public void isellSellsHeldStackOrRefuses() {
         run("join se op", "join sn");
-        give("se", 0, item(Material.DIAMOND, "出售价格:5")).setAmount(16);
+        for (int i = 0; i < 3; i++) {
+            player("se").getInventory().addItem(item(Material.DIAMOND, "出售价格:7"));
+        }
         give("sn", 0, item(Material.DIAMOND, "出售价格:5"));
         run("se /isell", "sn /isell");
-        assertEquals(80, VaultAPI.getMoney("se"), 0);
+        assertEquals(21, VaultAPI.getMoney("se"), 0);
         assertNull(player("se").getItemInHand());
-        assertEquals(one("SellMessage", "<amount>", "16", "<money>", "80", "<balance>", "80"), said("se"));
+        assertEquals(one("SellMessage", "<amount>", "3", "<money>", "21", "<balance>", "21"), said("se"));
         assertEquals(one("SellNoPermissionMessage"), said("sn"));
         assertEquals(0, VaultAPI.getMoney("sn"), 0);
         assertEquals(Material.DIAMOND, player("sn").getItemInHand().getType());
@@ -231,15 +231,11 @@ public class ItemLoreOriginTest extends ServerTest {
 
     @Test
     public void joinBroadcastsItemScore() throws Exception {
-        run("join jw", "join je");
-        assertTrue(said("jw").isEmpty());
-        give("je", 39, item(Material.IRON_HELMET, "装备评分:30"));
-        String o = out(() -> Bukkit.getPluginManager().callEvent(new PlayerJoinEvent(player("je"))));
-        List<String> m = one("JoinMessage", "<player>", "je", "<score>", "30");
+        run("join je op", "je /dz getitem 龙牙剑", "join jw op", "quit je", "jw /ilo stats je");
+        assertEquals(asList("§c玩家不在线.."), said("jw"));
+        String o = out(() -> run("join je"));
+        List<String> m = one("JoinMessage", "<player>", "je", "<score>", "50");
         assertTrue(o.contains("[CONSOLE] " + m.get(0)));
-        for (Player p : Bukkit.getOnlinePlayers()) {
-            assertTrue(entity(p.getName()).messages.contains(m.get(0)));
-        }
         assertEquals(m, said("jw"));
     }
 

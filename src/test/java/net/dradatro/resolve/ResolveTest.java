@@ -54,7 +54,7 @@ public class ResolveTest extends ServerTest {
         run("ra /fj look", "ra /fj open", "ra click 22", "ra put 0 13", "ra click 22", "ra close");
         assertEquals(Arrays.asList("§c手上物品不能为空", "§c你手上的物品不能分解", "§c请在框内放入待分解物品",
                 cfg("Message.DefeatMessage")), said("ra"));
-        assertSame(broken, player("ra").getInventory().getItem(0));
+        assertTrue(broken.isSimilar(player("ra").getInventory().getItem(0)));
         give("ra", 0, item(Material.STICK, "§7攻击力:5", "§5品质 稀有"));
         run("ra /fj look");
         assertEquals(Arrays.asList("§a该物品分解后可获得:", " §f- §7金币碎片"), said("ra"));

@@ -57,15 +57,15 @@ public class RuneTest extends ServerTest {
         assertTrue(said("xa").containsAll(Arrays.asList(msg("Message.SuccessRuneMessage"), broadcast)));
         assertEquals(Collections.singletonList(broadcast), said("xb"));
         run("xa close");
-        assertSame(menu.getItem(16), slot("xa", 0));
+        assertTrue(menu.getItem(16).isSimilar(slot("xa", 0)));
     }
 
     @Test
     public void qcTakesOneRuneBackAndKeepsTheTwin() {
         run("join qa op");
         give("qa", 0, new ItemStack(Material.DIAMOND_SWORD));
-        run("qa /rune kong 2", "qa /rune get 火", "qa /rune get 火", "qa /rune xq", "qa put 1 10", "qa put 0 16",
-                "qa click 13", "qa put 2 10", "qa click 13", "qa close");
+        run("qa /rune kong 2", "qa /rune get 火", "qa /rune xq", "qa put 1 10", "qa put 0 16", "qa click 13",
+                "qa /rune get 火", "qa put 0 10", "qa click 13", "qa close");
         assertEquals(Arrays.asList("火", "火"), rm().listRunes(slot("qa", 0)));
         said("qa");
         run("qa /rune qc", "qa click 31", "qa click 10");
@@ -94,8 +94,7 @@ public class RuneTest extends ServerTest {
     @Test
     public void xqRefusesBadInput() {
         String prefix = msg("Config.Rune.PrefixLore");
-        run("join ra op", "ra /rune get 火");
-        slot("ra", 0).setAmount(2);
+        run("join ra op", "ra /rune get 火", "ra /rune get 火");
         said("ra");
         give("ra", 1, new ItemStack(Material.DIAMOND_SWORD));
         give("ra", 2, item(Material.DIAMOND_SWORD, prefix + "§7§l「§8火§7§l」 "));
