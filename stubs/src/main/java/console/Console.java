@@ -36,6 +36,7 @@ import org.bukkit.event.player.PlayerExpChangeEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -100,6 +101,7 @@ public class Console {
                 return;
             }
             p.closeInventory();
+            call(new PlayerQuitEvent(p));
             Bukkit.players.remove(p);
             world.getEntities().remove(p);
         } else if (w[0].equals("spawn")) {

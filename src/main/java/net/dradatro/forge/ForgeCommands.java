@@ -6,7 +6,6 @@ import org.bukkit.Material;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
@@ -20,9 +19,8 @@ public class ForgeCommands implements CommandExecutor{
 	public boolean onCommand(CommandSender sender, Command cmd, String label,
 			String[] args) {
 		if(cmd.getName().equalsIgnoreCase("dz")){
-			// The sender is cast to Player below, so console senders are turned away first. Any
-			// other non-player sender would fail at that cast.
-			if (sender instanceof ConsoleCommandSender){
+			// The sender is cast to Player below, so every other sender is turned away first.
+			if (!(sender instanceof Player)){
 				return false;
 			}
 			Player p = (Player) sender;
@@ -172,9 +170,7 @@ public class ForgeCommands implements CommandExecutor{
 			
 			
 		}
-		// The command always returns false, so Bukkit also sends the usage text from plugin.yml
-		// after every call.
-		return false;
+		return true;
 	}
 
 }

@@ -18,6 +18,7 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.scheduler.BukkitRunnable;
@@ -26,7 +27,7 @@ public class ForgeListeners implements Listener {
 	
 	/**
 	 * Paper chosen in the learns menu for each player; set on click, read when the material menu
-	 * closes, cleared only after a successful forge.
+	 * closes, cleared after a successful forge and when the player quits.
 	 */
 	private final HashMap<Player,String> forgePaper = new HashMap<Player,String>();
 	/**
@@ -199,6 +200,12 @@ public class ForgeListeners implements Listener {
 	}
 	
 	@EventHandler
+	public void onQuit(PlayerQuitEvent e){
+		forgePaper.remove(e.getPlayer());
+		oldLevel.remove(e.getPlayer());
+	}
+	
+	@EventHandler
 	public void onForgeExpChange(ForgeExpChangedEvent e){
 		Player p = e.getPlayer();
 		// At or above TopLevel the gain is cancelled, so addExp does not store it.
@@ -240,13 +247,13 @@ public class ForgeListeners implements Listener {
 			return;
 		}
 		// One roll in 0 to 99 is shared by all drop lines; each line "name|chance" wins when the
-		// roll is at or below chance, and only the first winning line drops.
+		// roll is below chance, and only the first winning line drops.
 		int random = new Random().nextInt(100);
 		for(String line:manager.listDrops()){
 			ItemStack item = manager.toItemStackMaterial(line.substring(0, line.indexOf("|")));
 			String rep = line.replace(line.substring(0, line.indexOf("|")+1), "");
 			int jilv = Integer.parseInt(rep);
-			if(random <= jilv && item != null){
+			if(random < jilv && item != null){
 				// The break is cancelled and the block cleared by hand so only the configured item
 				// drops, not the ore.
 				e.setCancelled(true);

@@ -4,7 +4,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 
 /**
@@ -13,9 +12,8 @@ import org.bukkit.entity.Player;
 public class Commands implements CommandExecutor {
 
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-        // Only console senders are turned away; any other non-player sender reaches the Player
-        // cast below.
-        if (sender instanceof ConsoleCommandSender) {
+        // Senders other than players are turned away before the Player cast below.
+        if (!(sender instanceof Player)) {
             sender.sendMessage("§c控制台无法执行");
             return false;
         }
@@ -80,8 +78,7 @@ public class Commands implements CommandExecutor {
             }
         } else if (cmd.getName().equalsIgnoreCase("ihorse")) {
         }
-        // Always returns false, including after a handled command.
-        return false;
+        return true;
     }
 
 

@@ -18,6 +18,7 @@ import org.bukkit.event.player.PlayerExpChangeEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 
@@ -66,12 +67,13 @@ public class Listeners implements Listener{
 				e.setDamage(e.getDamage()+damage);
 			}
 			// A roll above the hit rate misses. With rate 70, rolls 71..99 cancel the hit and
-			// rolls 0..70 (71 of 100 values) land. In melee this runs before the effect rolls, but
-			// the effects below do not check for cancellation, so they still apply on a miss.
+			// rolls 0..70 (71 of 100 values) land. A miss returns here, so neither the effect rolls
+			// nor the victim part run for it.
 			if(manager.getHitRate(p)>0){
 				int random = new Random().nextInt(100);
 				if(random>manager.getHitRate(p)){
 					e.setCancelled(true);
+					return;
 				}else{
 					p.sendMessage(ItemLoreOrigin.config.getString("Message.HitMessage"));
 				}
@@ -213,6 +215,16 @@ public class Listeners implements Listener{
 					int damage = new Random().nextInt(manager.getLastAttack(p)-manager.getFirstAttack(p)+1)+manager.getFirstAttack(p);
 					e.setDamage(e.getDamage()+damage);
 				}
+				// As in melee, a miss returns before the effect rolls and the victim part.
+				if(manager.getHitRate(p)>0){
+					int random = new Random().nextInt(100);
+					if(random>manager.getHitRate(p)){
+						e.setCancelled(true);
+						return;
+					}else{
+						p.sendMessage(ItemLoreOrigin.config.getString("Message.HitMessage"));
+					}
+				}
 				if(manager.getCritChance(p)>0){
 					int random = new Random().nextInt(100);
 					if(random<=manager.getCritChance(p)){
@@ -304,16 +316,6 @@ public class Listeners implements Listener{
 						}
 					}	
 				}
-				// In the projectile path the hit roll comes after all effect rolls, so a miss here
-				// still leaves slowness, blindness, extra damage or a kill already applied.
-				if(manager.getHitRate(p)>0){
-					int random = new Random().nextInt(100);
-					if(random>manager.getHitRate(p)){
-						e.setCancelled(true);
-					}else{
-						p.sendMessage(ItemLoreOrigin.config.getString("Message.HitMessage"));
-					}
-				}
 				if(manager.getHitRadius(p)>0){
 					if(!(e.getEntity() instanceof Damageable)) return;
 					// splash damage to other entities around the shooter
@@ -369,12 +371,12 @@ public class Listeners implements Listener{
 				}
 			}
 			// Armor reduces the damage by a fixed amount or by a first..last roll, using the same
-			// rule as the attack bonus.
+			// rule as the attack bonus, down to 0 at most.
 			if(manager.getFirstArmor(p)==0){
-				e.setDamage(e.getDamage()-manager.getLastArmor(p));
+				e.setDamage(Math.max(0,e.getDamage()-manager.getLastArmor(p)));
 			}else{
 				int damage = new Random().nextInt(manager.getLastArmor(p)-manager.getFirstArmor(p)+1)+manager.getFirstArmor(p);
-				e.setDamage(e.getDamage()-damage);
+				e.setDamage(Math.max(0,e.getDamage()-damage));
 			}
 			// A successful dodge cancels the hit. The attacker, or the player who shot the
 			// projectile, gets a notice naming this player.
@@ -491,6 +493,11 @@ public class Listeners implements Listener{
 			if(ItemLoreOrigin.config.getString("Message.JoinMessage")!=null) Bukkit.broadcastMessage(ItemLoreOrigin.config.getString("Message.JoinMessage").replace("<player>",p.getName()).replace("<score>",String.valueOf(manager.getItemScore(p))));
 		}
 			
+	}
+	
+	@EventHandler
+	public void onQuit(PlayerQuitEvent e){
+		ItemLoreOrigin.suitName.remove(e.getPlayer());
 	}
 	
 

@@ -9,8 +9,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 /**
- * Handles /fj; admins get an extra "get" subcommand, and every path returns false, so Bukkit may
- * also echo the command's usage text.
+ * Handles /fj; admins get an extra "get" subcommand.
  */
 public class ResolveCommands implements CommandExecutor {
 	
@@ -112,6 +111,6 @@ public class ResolveCommands implements CommandExecutor {
 				}
 			}
 		}			
-		return false;
+		return true;
 	}
 }

@@ -37,9 +37,14 @@ public class ResolveListeners implements Listener {
 					return;
 				}
 				if (manager.isResolveable(item)) {	
-					// The input is cleared before the result menu opens, so the close handler does
-					// not hand the item back as well.
-					e.getClickedInventory().setItem(13,null);
+					// One item of the input is resolved and taken before the result menu opens; the
+					// close handler hands back the rest of a stack, and not the resolved item.
+					if (item.getAmount()>1) {
+						item.setAmount(item.getAmount()-1);
+					}
+					else {
+						e.getClickedInventory().setItem(13,null);
+					}
 					ResolveMenus.getItemMenu(p, item);
 					p.sendMessage(manager.config.getString("Message.SuccessMessage"));
 				}
@@ -63,18 +68,23 @@ public class ResolveListeners implements Listener {
 	public void onInventoryClose(InventoryCloseEvent e){
 		Player p = (Player)e.getPlayer();
 		if (e.getInventory().getHolder()==null && e.getInventory().getTitle().equals("§f[§a§l"+"装备分解"+"§f]")) {
-			// Returns an unresolved input item to the player when the menu closes.
+			// Returns an unresolved input item to the player when the menu closes, dropping what
+			// does not fit.
 			if (e.getInventory().getItem(13)!=null&&e.getInventory().getItem(13).getType()!=Material.AIR) {
-				p.getInventory().addItem(e.getInventory().getItem(13));
+				for (ItemStack left : p.getInventory().addItem(e.getInventory().getItem(13)).values()) {
+					p.getWorld().dropItem(p.getLocation(), left);
+				}
 			}	
 		}
 		else if (e.getInventory().getHolder()==null && e.getInventory().getTitle().equals("§f[§a§l"+"装备分解"+"§f] §c请拿走分解物品")) {
 			for (int i=0;i<54;i++) {
 				if (e.getInventory().getItem(i)!=null&&e.getInventory().getItem(i).getType()!=Material.AIR) {
 					// Panes are skipped so filler never reaches the player; items that do not fit
-					// are not dropped.
+					// are dropped.
 					if (e.getInventory().getItem(i).getType()!=Material.STAINED_GLASS_PANE) {
-						p.getInventory().addItem(e.getInventory().getItem(i));
+						for (ItemStack left : p.getInventory().addItem(e.getInventory().getItem(i)).values()) {
+							p.getWorld().dropItem(p.getLocation(), left);
+						}
 					}					
 				}	
 			}

@@ -56,8 +56,10 @@ public class ResolveMenus {
 		// null otherwise.
 		if (items.size() > 0) {
 			for (String line : items) {
-				// A reward name missing from the Items section gives null here.
-				inv.addItem(manager.toItemStack(line));
+				// A reward name missing from the Items section gives null here and is skipped.
+				if (manager.toItemStack(line)!=null) {
+					inv.addItem(manager.toItemStack(line));
+				}
 			}
 		}		
 		p.openInventory(inv);

@@ -6,17 +6,16 @@ import org.bukkit.Material;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
 public class RuneCommands implements CommandExecutor{
 
 	/**
-	 * Console senders are refused; every other sender is cast to Player.
+	 * Senders other than players are refused before the Player cast.
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
-		if(sender instanceof ConsoleCommandSender)return false;
+		if(!(sender instanceof Player))return false;
 		RuneManager manager = ItemLoreOrigin.runeManager;
 		if(cmd.getName().equalsIgnoreCase("rune")){
 			Player p = (Player) sender;
@@ -88,6 +87,6 @@ public class RuneCommands implements CommandExecutor{
 				}
 			}
 		}
-		return false;
+		return true;
 	}
 }

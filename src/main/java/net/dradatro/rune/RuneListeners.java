@@ -140,13 +140,16 @@ public class RuneListeners implements Listener{
 	@EventHandler
 	public void onInventoryCloce(InventoryCloseEvent e){
 		Player p = (Player) e.getPlayer();
-		// On close, the rune and equipment slots are handed back so items placed there are kept.
+		// On close, the rune and equipment slots are handed back so items placed there are kept;
+		// what does not fit is dropped.
 		if(e.getInventory().getTitle().equals("§7[§a§l符文镶嵌§7]")){
 			// give back whatever was left in the rune and equipment slots
 			if(e.getInventory().getItem(10)!=null)
-				if(e.getInventory().getItem(10).getType()!=Material.AIR)p.getInventory().addItem(e.getInventory().getItem(10));
+				if(e.getInventory().getItem(10).getType()!=Material.AIR)
+					for(ItemStack left:p.getInventory().addItem(e.getInventory().getItem(10)).values())p.getWorld().dropItem(p.getLocation(), left);
 			if(e.getInventory().getItem(16) !=null)
-				if(e.getInventory().getItem(16).getType()!=Material.AIR)p.getInventory().addItem(e.getInventory().getItem(16));
+				if(e.getInventory().getItem(16).getType()!=Material.AIR)
+					for(ItemStack left:p.getInventory().addItem(e.getInventory().getItem(16)).values())p.getWorld().dropItem(p.getLocation(), left);
 		}
 	}
 }

@@ -185,7 +185,7 @@ public class ItemLoreOriginTest extends ServerTest {
     }
 
     @Test
-    public void victimArmourDodgeAndThorns() {
+    public void victimArmourDodgeAndThorns() throws Exception {
         run("join va", "join vd", "join vt");
         give("vd", 39, item(Material.IRON_HELMET, "闪避率:100"));
         give("vt", 39, item(Material.IRON_HELMET, "护甲:2", "伤害减免:50", "反伤几率:100", "反伤伤害:3"));
@@ -197,6 +197,23 @@ public class ItemLoreOriginTest extends ServerTest {
         assertEquals(one("ThornsMessage", "<damage>", "3"), said("vt"));
         assertEquals(asList(one("GetDogdeMessage", "<player>", "vd").get(0),
                 one("GetThornsMessage", "<damage>", "3", "<player>", "vt").get(0)), said("va"));
+        give("vd", 39, item(Material.IRON_HELMET, "护甲:10"));
+        assertTrue(out(() -> run("va hit vd 5")).contains("vd takes 0.0 damage"));
+    }
+
+    @Test
+    public void missedHitAppliesNoOtherStat() {
+        run("join mh");
+        give("mh", 0, item(Material.BOW, "命中率:1", "冰冻几率:100"));
+        int i = 0;
+        for (String verb : new String[] {"hit", "shoot"}) {
+            List<String> m;
+            do {
+                run("spawn ZOMBIE miss" + ++i, "mh " + verb + " miss" + i + " 2");
+                m = said("mh");
+            } while (m.contains(msg("HitMessage")));
+            assertTrue(verb + m, m.isEmpty() && mob("miss" + i).getActivePotionEffects().isEmpty());
+        }
     }
 
     @Test

@@ -4,10 +4,12 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.List;
 
 import net.dradatro.ServerTest;
 import net.dradatro.itemloreorigin.ItemLoreOrigin;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
@@ -58,5 +60,35 @@ public class ResolveTest extends ServerTest {
         give("ra", 0, item(Material.STICK, "§7攻击力:5", "§5品质 稀有"));
         run("ra /fj look");
         assertEquals(Arrays.asList("§a该物品分解后可获得:", " §f- §7金币碎片"), said("ra"));
+    }
+
+    @Test
+    public void resolvesOneOfAStackAndSkipsUndefinedRewards() {
+        ItemLoreOrigin.resolveManager.config.set("Config.§6品质 传说", Arrays.asList("龙鳞", "精铁"));
+        run("join sa");
+        ItemStack stack = give("sa", 0, item(Material.STICK, "§6品质 传说"));
+        stack.setAmount(2);
+        run("sa /fj open", "sa put 0 13", "sa click 22");
+        assertEquals(Arrays.asList(cfg("Message.SuccessMessage")), said("sa"));
+        assertEquals(cfg("Items.精铁.DisplayName"), menu("sa").getItem(27).getItemMeta().getDisplayName());
+        assertNull(menu("sa").getItem(28));
+        ItemStack left = player("sa").getInventory().getItem(0);
+        assertTrue(stack.isSimilar(left) && left.getAmount() == 1);
+    }
+
+    @Test
+    public void closingWithFullInventoryDropsWhatDoesNotFit() {
+        run("join fu op", "fu /fj open");
+        for (int i = 0; i < 36; i++) {
+            give("fu", i, new ItemStack(Material.STONE));
+        }
+        List<ItemStack> drops = Bukkit.world.drops;
+        int before = drops.size();
+        menu("fu").setItem(13, item(Material.STICK, "§6品质 史诗"));
+        run("fu close", "fu /fj open");
+        menu("fu").setItem(13, item(Material.STICK, "§6品质 史诗"));
+        run("fu click 22", "fu close");
+        assertEquals(Arrays.asList(Material.STICK, Material.IRON_INGOT, Material.GOLD_NUGGET),
+                Arrays.asList(drops.get(before).getType(), drops.get(before + 1).getType(), drops.get(before + 2).getType()));
     }
 }

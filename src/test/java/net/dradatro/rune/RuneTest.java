@@ -106,5 +106,11 @@ public class RuneTest extends ServerTest {
         assertEquals(Arrays.asList("§c请在左边格子放入符文", "§c请在右边格子放入待镶嵌符文装备", "§c不要叠加符文", "§c这个装备不能镶嵌符文",
                 "§c没有剩余的符文孔可以镶嵌符文了", "§c快拿走快拿走,这不是一个有效的符文"), said("ra"));
         assertEquals(1, rm().countKong(menu("ra").getItem(16)));
+        for (int i = 0; i < 36; i++) {
+            give("ra", i, new ItemStack(Material.STONE));
+        }
+        int before = Bukkit.world.drops.size();
+        run("ra close");
+        assertEquals(before + 2, Bukkit.world.drops.size());
     }
 }
