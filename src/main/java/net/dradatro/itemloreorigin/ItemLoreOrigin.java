@@ -19,6 +19,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
@@ -158,5 +159,12 @@ public class ItemLoreOrigin extends JavaPlugin {
             }
         }
         return space;
+    }
+
+    /** Gives the item to the player and drops at their feet what does not fit. */
+    public static void giveOrDrop(Player p, ItemStack item) {
+        for (ItemStack left : p.getInventory().addItem(item).values()) {
+            p.getWorld().dropItem(p.getLocation(), left);
+        }
     }
 }

@@ -71,9 +71,7 @@ public class ResolveListeners implements Listener {
 			// Returns an unresolved input item to the player when the menu closes, dropping what
 			// does not fit.
 			if (e.getInventory().getItem(13)!=null&&e.getInventory().getItem(13).getType()!=Material.AIR) {
-				for (ItemStack left : p.getInventory().addItem(e.getInventory().getItem(13)).values()) {
-					p.getWorld().dropItem(p.getLocation(), left);
-				}
+				ItemLoreOrigin.giveOrDrop(p, e.getInventory().getItem(13));
 			}	
 		}
 		else if (e.getInventory().getHolder()==null && e.getInventory().getTitle().equals("§f[§a§l"+"装备分解"+"§f] §c请拿走分解物品")) {
@@ -82,9 +80,7 @@ public class ResolveListeners implements Listener {
 					// Panes are skipped so filler never reaches the player; items that do not fit
 					// are dropped.
 					if (e.getInventory().getItem(i).getType()!=Material.STAINED_GLASS_PANE) {
-						for (ItemStack left : p.getInventory().addItem(e.getInventory().getItem(i)).values()) {
-							p.getWorld().dropItem(p.getLocation(), left);
-						}
+						ItemLoreOrigin.giveOrDrop(p, e.getInventory().getItem(i));
 					}					
 				}	
 			}

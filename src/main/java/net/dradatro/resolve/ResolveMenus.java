@@ -57,8 +57,9 @@ public class ResolveMenus {
 		if (items.size() > 0) {
 			for (String line : items) {
 				// A reward name missing from the Items section gives null here and is skipped.
-				if (manager.toItemStack(line)!=null) {
-					inv.addItem(manager.toItemStack(line));
+				ItemStack reward = manager.toItemStack(line);
+				if (reward!=null) {
+					inv.addItem(reward);
 				}
 			}
 		}		

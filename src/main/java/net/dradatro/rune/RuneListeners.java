@@ -145,11 +145,9 @@ public class RuneListeners implements Listener{
 		if(e.getInventory().getTitle().equals("§7[§a§l符文镶嵌§7]")){
 			// give back whatever was left in the rune and equipment slots
 			if(e.getInventory().getItem(10)!=null)
-				if(e.getInventory().getItem(10).getType()!=Material.AIR)
-					for(ItemStack left:p.getInventory().addItem(e.getInventory().getItem(10)).values())p.getWorld().dropItem(p.getLocation(), left);
+				if(e.getInventory().getItem(10).getType()!=Material.AIR)ItemLoreOrigin.giveOrDrop(p, e.getInventory().getItem(10));
 			if(e.getInventory().getItem(16) !=null)
-				if(e.getInventory().getItem(16).getType()!=Material.AIR)
-					for(ItemStack left:p.getInventory().addItem(e.getInventory().getItem(16)).values())p.getWorld().dropItem(p.getLocation(), left);
+				if(e.getInventory().getItem(16).getType()!=Material.AIR)ItemLoreOrigin.giveOrDrop(p, e.getInventory().getItem(16));
 		}
 	}
 }
