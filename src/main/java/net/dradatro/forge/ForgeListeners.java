@@ -166,7 +166,7 @@ public class ForgeListeners implements Listener {
 	
 	@SuppressWarnings("deprecation")
 	@EventHandler(priority = EventPriority.HIGHEST)
-	public void onCloseInventory2(InventoryCloseEvent e){
+	public void onCloseInventoryReturnItems(InventoryCloseEvent e){
 		Player p = (Player) e.getPlayer();
 		if(e.getInventory().getTitle().equals("§f[§a§l锻造§f] §c放入锻造材料后关闭背包开始锻造")){
 			// Anything left in the first 36 slots goes back to the player, or drops at their feet

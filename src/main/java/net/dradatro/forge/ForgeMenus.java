@@ -36,16 +36,16 @@ public class ForgeMenus {
         }
         // Top row (slots 0-8) and bottom row (45-53) are framed with panes.
         for (int i = 0; i < 9; i++) {
-            inv.setItem(i, Items.left(random));
-            inv.setItem(i + 45, Items.left(random));
+            inv.setItem(i, Items.frame(random));
+            inv.setItem(i + 45, Items.frame(random));
         }
         // Left column runs 9,18,27,36 and right column 17,26,35,44, leaving a 4x7 block of 28 free
         // slots.
         int j = 9;
         int x = 17;
         for (int i = 0; i < 4; i++) {
-            inv.setItem(j, Items.left(random));
-            inv.setItem(x, Items.left(random));
+            inv.setItem(j, Items.frame(random));
+            inv.setItem(x, Items.frame(random));
             j += 9;
             x += 9;
         }
@@ -84,7 +84,7 @@ public class ForgeMenus {
     }
 
     static class Items {
-        public static ItemStack left(short data) {
+        public static ItemStack frame(short data) {
             ItemStack item = new ItemStack(Material.STAINED_GLASS_PANE, 1, data);
             ItemMeta meta = item.getItemMeta();
             meta.setDisplayName("§b点击图纸以锻造");

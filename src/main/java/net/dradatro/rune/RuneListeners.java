@@ -138,7 +138,7 @@ public class RuneListeners implements Listener{
 	}
 	
 	@EventHandler
-	public void onInventoryCloce(InventoryCloseEvent e){
+	public void onInventoryClose(InventoryCloseEvent e){
 		Player p = (Player) e.getPlayer();
 		// On close, the rune and equipment slots are handed back so items placed there are kept;
 		// what does not fit is dropped.
