@@ -96,12 +96,11 @@ public class API {
 		if (RuneAttributes.manager.isRuneable(item)){
 			for (String line : item.getItemMeta().getLore()){
 				if (line.startsWith(RuneAttributes.manager.getPrefixLore())){
-					String rep = line;
 					// Scans one character at a time, so only single-character rune keys can match.
 					// A rune that appears twice is counted twice.
-					for (int i = 0; i < rep.length(); i++){
-						if (RuneAttributes.manager.listEnableRunes().contains(rep.substring(i, i+1))){
-							List<String>conList = ItemLoreOrigin.config.getStringList("Config.Runes."+rep.substring(i, i+1)+".Attributes");
+					for (int i = 0; i < line.length(); i++){
+						if (RuneAttributes.manager.listEnableRunes().contains(line.substring(i, i+1))){
+							List<String>conList = ItemLoreOrigin.config.getStringList("Config.Runes."+line.substring(i, i+1)+".Attributes");
 							
 							for (String conLine : conList){
 								if (conLine.contains(":")){
@@ -134,10 +133,9 @@ public class API {
 		if (ItemLoreOrigin.runeManager.isRuneable(item)){
 			for (String line : item.getItemMeta().getLore()){
 				if (line.startsWith(ItemLoreOrigin.runeManager.getPrefixLore())){
-					String rep = line;
-					for (int i = 0; i < rep.length(); i++){
-						if (ItemLoreOrigin.runeManager.listEnableRunes().contains(rep.substring(i, i+1))){
-							List<String>conList = ItemLoreOrigin.config.getStringList("Config.Runes."+rep.substring(i, i+1)+".Attributes");
+					for (int i = 0; i < line.length(); i++){
+						if (ItemLoreOrigin.runeManager.listEnableRunes().contains(line.substring(i, i+1))){
+							List<String>conList = ItemLoreOrigin.config.getStringList("Config.Runes."+line.substring(i, i+1)+".Attributes");
 							
 							for (String conLine : conList){
 								if (conLine.contains(":")){

@@ -172,7 +172,6 @@ public class ForgeManager {
 	 * no lore makes lore.size() fail.
 	 */
 	public ItemStack formatItem(ItemStack item,String name){
-		ItemStack rep = item;
 		ItemMeta meta = item.getItemMeta();
 		List<String> lore = meta.getLore();
 		for(int i = 0;i < lore.size();i++){
@@ -199,7 +198,7 @@ public class ForgeManager {
 		}
 		meta.setLore(lore);
 		item.setItemMeta(meta);
-		return rep;
+		return item;
 	}
 	
 	public int getPaperNeedLevel(String str){
@@ -240,7 +239,7 @@ public class ForgeManager {
 	 * True only when the item maps back to an enabled paper.
 	 */
 	public boolean isForgeable(ItemStack item){
-		return toItemStackPaper(toStringPaper(item)) == null ? false : true;
+		return toItemStackPaper(toStringPaper(item)) != null;
 	}
 	
 	/**
@@ -259,7 +258,7 @@ public class ForgeManager {
 				}
 			}
 		}
-		return jishu >= amount ? true : false;
+		return jishu >= amount;
 	}
 	
 	/**
@@ -398,25 +397,19 @@ public class ForgeManager {
 	}
 	
 	public int getLevel(String name){
-		int value = 0;
 		// Level is total experience divided by the EXP per level, rounded down; for example 250
 		// with EXP 100 gives level 2. An EXP of 0 makes this throw.
-		value = getExp(name) / yaml.getInt("EXP");
-		return value;
+		return getExp(name) / yaml.getInt("EXP");
 	}
 	
 	public int getExpToLevel(String name){
-		int value = 0;
 		// Experience left to the next level; for example 250 with EXP 100 gives 3 × 100 − 250 =
 		// 50.
-		value = (getLevel(name) + 1) * yaml.getInt("EXP") - getExp(name);
-		return value;
+		return (getLevel(name) + 1) * yaml.getInt("EXP") - getExp(name);
 	}
 
 	public int getTopLevel(){
-		int value = 0;
-		value = yaml.getInt("TopLevel");
-		return value;
+		return yaml.getInt("TopLevel");
 	}
 	
 	public List<String> listDrops(){

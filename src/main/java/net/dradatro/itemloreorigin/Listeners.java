@@ -445,7 +445,7 @@ public class Listeners implements Listener{
 		Player p = e.getPlayer();
 		// A move stat of 0 gives (20+0)/100 = 0.2, the default walk speed. A value of 30 gives
 		// 0.5. The result is capped at 1 because setWalkSpeed rejects values above 1.
-		float speed = (float) ((20+manager.getMoveSpeed(p))/100F); 
+		float speed = (20+manager.getMoveSpeed(p))/100F; 
 		if(speed>1F) speed=1F;
 		// The speed is only set when it differs, which avoids a call on every move event.
 		if(p.getWalkSpeed()!=speed){

@@ -134,7 +134,6 @@ public class RuneListeners implements Listener{
 				}else
 					p.sendMessage(ItemLoreOrigin.instance.getConfig().getString("Message.NoSpaceMessage"));
 		}
-		return;
 	}
 	
 	@EventHandler

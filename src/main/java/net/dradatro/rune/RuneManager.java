@@ -68,7 +68,6 @@ public class RuneManager {
 		if(isRuneable(item)){
 			List<String> lores = item.getItemMeta().getLore();
 			for(String line:lores){
-				if(line.startsWith(getPrefixLore()))
 				if(line.startsWith(getPrefixLore())){
 					for(int i=0;i<line.length();i++){
 						String rune = line.substring(i, i+1);

@@ -37,7 +37,7 @@ public class RuneMenus {
     // come up.
     short data = (short) new Random().nextInt(16);
     // 颜色值为 8 时重新随机一次
-    if (data == (short) 8) {
+    if (data == 8) {
       data = (short) new Random().nextInt(16);
     }
     // 左
@@ -50,7 +50,7 @@ public class RuneMenus {
     inv.setItem(19, Items.left(data));
     inv.setItem(20, Items.left(data));
     // 中
-    data = (short) 11;
+    data = 11;
     inv.setItem(3, Items.middle(data));
     inv.setItem(4, Items.middle(data));
     inv.setItem(5, Items.middle(data));
@@ -64,7 +64,7 @@ public class RuneMenus {
     // 右
     data = (short) new Random().nextInt(16);
     // 颜色值为 8 时重新随机一次
-    if (data == (short) 8) {
+    if (data == 8) {
       data = (short) new Random().nextInt(16);
     }
     inv.setItem(6, Items.right(data));
@@ -137,7 +137,7 @@ public class RuneMenus {
     p.openInventory(inv);
     short data = (short) new Random().nextInt(16);
     // 颜色值为 8 时重新随机一次
-    if (data == (short) 8) {
+    if (data == 8) {
       data = (short) new Random().nextInt(16);
     }
     ItemStack hint = Items.left(data);
